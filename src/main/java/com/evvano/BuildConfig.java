@@ -1,0 +1,15 @@
+package com.evvano;
+
+public final class BuildConfig {
+
+    public static final boolean DEBUG = false;
+
+    public static final String APPLICATION_ID = "com.phonerepair";
+
+    public static final String BUILD_TYPE = "release";
+
+    public static final int VERSION_CODE = 11;
+
+    public static final String VERSION_NAME = "2.1";
+
+}
