@@ -3,6 +3,7 @@
 package com.evvano
 
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.ContentValues.TAG
 import android.content.Intent
 import android.net.Uri
@@ -77,8 +78,10 @@ fun Fragment.startActivityFun(position: ListItem) {
     startActivity(i)
 }
 
-fun AppCompatActivity.showToast(text: String) {
-    val toast = Toast.makeText(this, text, Toast.LENGTH_LONG)
+fun AppCompatActivity.showToast(text: String) = showToast(this, text)
+
+fun showToast(context: Context, text: String) {
+    val toast = Toast.makeText(context, text, Toast.LENGTH_LONG)
     toast.show()
 }
 

@@ -13,8 +13,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.evvano.fragments.InstrFragment
 import com.evvano.fragments.RemontFragment
 import com.evvano.fragments.UstrFragment
+import com.evvano.databinding.ActivityMainBinding
 import com.evvano.fragments.adapters.ViewPageAdapter
-import kotlinx.android.synthetic.main.activity_main.*
 import java.util.HashMap
 import java.util.Timer
 import java.util.TimerTask
@@ -25,11 +25,15 @@ class MainActivity : AppCompatActivity() {
     private var mFirebaseRemoteConfig: FirebaseRemoteConfig? = null
     private var doubleBackToExitPressedOnce = false
     private var mIsLoading = false
+    private lateinit var binding: ActivityMainBinding
+    private val viewPager get() = binding.viewPager
+    private val tabs get() = binding.tabs
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        binding = ActivityMainBinding.bind(findViewById(R.id.mainreal))
         setUpTabs()
         initRemoteConfig()
     }

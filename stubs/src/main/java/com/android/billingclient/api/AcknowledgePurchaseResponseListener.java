@@ -1,0 +1,6 @@
+// Stand-in for the billing library (no registry here serves it).
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

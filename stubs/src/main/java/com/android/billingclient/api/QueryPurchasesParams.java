@@ -1,0 +1,27 @@
+// Stand-in for the billing library (no registry here serves it).
+package com.android.billingclient.api;
+
+public class QueryPurchasesParams {
+    private String productType;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public String getProductType() {
+        return productType;
+    }
+
+    public static class Builder {
+        private final QueryPurchasesParams params = new QueryPurchasesParams();
+
+        public Builder setProductType(String productType) {
+            params.productType = productType;
+            return this;
+        }
+
+        public QueryPurchasesParams build() {
+            return params;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Firebase Remote Config (no registry here serves it): the fetch settings. The
+// stand-in fetches on every call, so the interval is taken and not kept.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+    public static class Builder {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
+            return this;
+        }
+
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings();
+        }
+    }
+}
