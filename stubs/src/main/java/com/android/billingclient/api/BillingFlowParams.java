@@ -29,7 +29,6 @@ public class BillingFlowParams {
 
     public static class ProductDetailsParams {
         private ProductDetails productDetails;
-        private String offerToken;
 
         public static Builder newBuilder() {
             return new Builder();
@@ -47,8 +46,8 @@ public class BillingFlowParams {
                 return this;
             }
 
+            /** Only one-time products are sold here, so no offer token is kept. */
             public Builder setOfferToken(String offerToken) {
-                params.offerToken = offerToken;
                 return this;
             }
 
