@@ -142,8 +142,8 @@ class MainActivity : AppCompatActivity() {
                 updateDailog = builder.create()
                 updateDailog!!.show()
 
-                // Closes the dialog 20 000 ms (20 s) after it is shown. The timer cancels itself
-                // after its single run.
+                // Closes the dialog 20 000 ms (20 s) after it is shown, or does nothing if
+                // onDestroy has closed it. The timer cancels itself after its single run.
                 val timer = Timer()
                 timer.schedule(object : TimerTask() {
                     override fun run() {
@@ -176,6 +176,11 @@ class MainActivity : AppCompatActivity() {
             return result
         }
 
+
+    override fun onDestroy() {
+        updateDailog?.dismiss()
+        super.onDestroy()
+    }
 
     override fun onBackPressed() {
 

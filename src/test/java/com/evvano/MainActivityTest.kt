@@ -87,6 +87,17 @@ class MainActivityTest {
     }
 
     @Test
+    fun leavingTheScreenClosesTheUpdatePrompt() {
+        FirebaseRemoteConfig.SERVER["version_code"] = "12"
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        controller.pause().stop().destroy()
+        assertFalse("the 20 s timer must find it dismissed", dialog.isShowing)
+    }
+
+    @Test
     fun updateOpensTheStorePage() {
         FirebaseRemoteConfig.SERVER["version_code"] = 12.0
         val activity = start()
