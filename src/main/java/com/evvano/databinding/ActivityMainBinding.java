@@ -83,13 +83,13 @@ public final class ActivityMainBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = com.phonerepair.R.id.tabs;
+            id = R.id.tabs;
             TabLayout tabs = rootView.findViewById(id);
             if (tabs == null) {
                 break missingId;
             }
 
-            id = com.phonerepair.R.id.viewPager;
+            id = R.id.viewPager;
             ViewPager viewPager = rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;

@@ -69,7 +69,7 @@ public final class Content2LayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = com.phonerepair.R.id.adView;
+            id = R.id.adView;
             AdView adView = rootView.findViewById(id);
             if (adView == null) {
                 break missingId;
