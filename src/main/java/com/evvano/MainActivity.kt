@@ -1,6 +1,7 @@
 package com.evvano
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.Build
@@ -21,7 +22,7 @@ import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 
 class MainActivity : AppCompatActivity() {
-    private var updateDailog: AlertDialog? = null
+    private var updateDialog: AlertDialog? = null
     private var mFirebaseRemoteConfig: FirebaseRemoteConfig? = null
     private var doubleBackToExitPressedOnce = false
     private var mIsLoading = false
@@ -66,7 +67,7 @@ class MainActivity : AppCompatActivity() {
 
 
     private val preferenceObject: SharedPreferences
-        get() = applicationContext.getSharedPreferences(PREF_FILE, 0)
+        get() = applicationContext.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE)
 
     private val purchaseValueFromPref: Boolean
         get() = preferenceObject.getBoolean("myphone", false)
@@ -74,18 +75,15 @@ class MainActivity : AppCompatActivity() {
     /**
      * Each access returns a fresh editor, so edits are never shared between accesses.
      */
-    private val preferenceEditObject2: SharedPreferences.Editor
-        get() {
-            val pref = applicationContext.getSharedPreferences(PREF_FILE, 0)
-            return pref.edit()
-        }
+    private val preferenceEditObject: SharedPreferences.Editor
+        get() = applicationContext.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).edit()
 
-    private val reclamValueFromPref2: Int
+    private val reclamValueFromPref: Int
         get() = preferenceObject.getInt(PREF_RECLAM, 0)
 
     private fun saveReclamValueToPref(value: Int) {
         // commit writes synchronously on the calling thread.
-        preferenceEditObject2.putInt(PREF_RECLAM, value).commit()
+        preferenceEditObject.putInt(PREF_RECLAM, value).commit()
     }
 
     private fun initRemoteConfig() {
@@ -123,31 +121,31 @@ class MainActivity : AppCompatActivity() {
         if (latestAppVersion > currentVersionCode) {
             // Skipped if the user pressed "no" at this installed version. After an update, the
             // stored code no longer matches and the prompt returns.
-            if (currentVersionCode != reclamValueFromPref2) {
+            if (currentVersionCode != reclamValueFromPref) {
                 val builder = AlertDialog.Builder(this)
                 builder.setIcon(R.drawable.ic_logo)
                 builder.setTitle(getString(R.string.alert_obnova))
                 builder.setMessage(R.string.alert_obn_txt)
                 builder.setPositiveButton(getString(R.string.alert_da)) { _, _ ->
                     goToPlayStore()
-                    updateDailog!!.dismiss()
+                    updateDialog!!.dismiss()
                 }
                 builder.setNeutralButton(getString(R.string.alert_pozzhe)) { _, _ ->
-                    updateDailog!!.dismiss()
+                    updateDialog!!.dismiss()
                 }
                 builder.setNegativeButton(getString(R.string.alert_no)) { _, _ ->
                     saveReclamValueToPref(currentVersionCode)
-                    updateDailog!!.dismiss()
+                    updateDialog!!.dismiss()
                 }
-                updateDailog = builder.create()
-                updateDailog!!.show()
+                updateDialog = builder.create()
+                updateDialog!!.show()
 
                 // Closes the dialog 20 000 ms (20 s) after it is shown, or does nothing if
                 // onDestroy has closed it. The timer cancels itself after its single run.
                 val timer = Timer()
                 timer.schedule(object : TimerTask() {
                     override fun run() {
-                        updateDailog!!.dismiss()
+                        updateDialog!!.dismiss()
                         timer.cancel()
                     }
                 }, 20000)
@@ -164,7 +162,7 @@ class MainActivity : AppCompatActivity() {
                 val packageManager = applicationContext.packageManager
                 val packageInfo = packageManager
                     .getPackageInfo(applicationContext.packageName, 0)
-                result = if (Build.VERSION.SDK_INT >= 28) {
+                result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // longVersionCode exists from API 28 onward. toInt keeps only the low 32 bits,
                     // which drops any versionCodeMajor.
                     packageInfo.longVersionCode.toInt()
@@ -178,7 +176,7 @@ class MainActivity : AppCompatActivity() {
 
 
     override fun onDestroy() {
-        updateDailog?.dismiss()
+        updateDialog?.dismiss()
         super.onDestroy()
     }
 
@@ -191,8 +189,7 @@ class MainActivity : AppCompatActivity() {
             return
         }
         doubleBackToExitPressedOnce = true
-        val toast = getString(R.string.baack_pressed)
-        showToast(toast)
+        showToast(getString(R.string.baack_pressed))
         // Clears the flag after 2 s, so a later press shows the toast again.
         Handler()
             .postDelayed({ doubleBackToExitPressedOnce = false }, 2000)
