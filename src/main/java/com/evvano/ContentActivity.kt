@@ -7,6 +7,11 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.ads.MobileAds
 
 /**
+ * Ad unit id that loadAd passes to InterstitialAd.load.
+ */
+const val AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000"
+
+/**
  * Reads the same "MyPref" file and "myphone" key as MainActivity. Key absent means false, so ads
  * show until the flag is stored as true.
  */
@@ -25,7 +30,7 @@ class ContentActivity : AppCompatActivity() {
         setContentView(R.layout.content2_layout)
 
         val webView = findViewById<WebView>(R.id.Web_view)
-        val webSettings = webView.getSettings()
+        val webSettings = webView.settings
         webSettings.builtInZoomControls = true
         webSettings.displayZoomControls = false
         // The "index" extra names an asset page. A missing extra becomes the text "null" in the
