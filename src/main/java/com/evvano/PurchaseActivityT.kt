@@ -63,7 +63,7 @@ class PurchaseActivityT : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     private fun updateTextViews() {
-        val purchaseStatusText = findViewById<View>(R.id.purchase_status) as TextView
+        val purchaseStatusText = findViewById<TextView>(R.id.purchase_status)
         if (getNonConsumableItemValueFromPref(nonConsumableItem1ID)) {
             purchaseStatusText.text = getString(R.string.status_pur)
             purchaseStatusText.setTextColor(Color.GREEN)
@@ -87,8 +87,8 @@ class PurchaseActivityT : AppCompatActivity(), PurchasesUpdatedListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.billing_activity)
 
-        nonConsumableItem1TextPrice = findViewById<View>(R.id.purchase_button1) as TextView
-        nonConsumableItem1Text = findViewById<View>(R.id.purchase_button) as TextView
+        nonConsumableItem1TextPrice = findViewById<TextView>(R.id.purchase_button1)
+        nonConsumableItem1Text = findViewById<TextView>(R.id.purchase_button)
 
 
 
@@ -448,7 +448,7 @@ class PurchaseActivityT : AppCompatActivity(), PurchasesUpdatedListener {
 
 
     fun more_app(view: View){
-        val viewIntent = Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.my_pril_link)))
+        val viewIntent = Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.my_pril_link)))
         startActivity(viewIntent)
     }
 

@@ -42,7 +42,7 @@ class UstrFragment : Fragment(), MyAdapter.Listener {
         if(prefs.getBoolean("myphone", false)) {
         list.addAll(
             this.fillArrays(
-                this.resources.getStringArray((R.array.ustr_tit)),
+                this.resources.getStringArray(R.array.ustr_tit),
                 this.getImageId(R.array.ustro_im),
                 this.getImageId(R.array.image_array_zamoc_prozr)
             )
@@ -50,7 +50,7 @@ class UstrFragment : Fragment(), MyAdapter.Listener {
         }else{
             list.addAll(
                 this.fillArrays(
-                    this.resources.getStringArray((R.array.ustr_tit)),
+                    this.resources.getStringArray(R.array.ustr_tit),
                     this.getImageId(R.array.ustro_im),
                     this.getImageId(R.array.image_array_zamoc_prozr)
                 )

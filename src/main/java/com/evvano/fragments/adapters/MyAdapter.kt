@@ -16,7 +16,7 @@ class MyAdapter(var list: ArrayList<ListItem>, var listener: Listener) :
     RecyclerView.Adapter<MyAdapter.NamesViewHolder>() {
 
     class NamesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var nameq: TextView = itemView.findViewById(R.id.tvTitle)
+        var nameTextView: TextView = itemView.findViewById(R.id.tvTitle)
         val iconImageView: ImageView = itemView.findViewById(R.id.im)
         val iconZamoc: ImageView = itemView.findViewById(R.id.zamok_ic)
 
@@ -26,7 +26,7 @@ class MyAdapter(var list: ArrayList<ListItem>, var listener: Listener) :
          * each time, so a reused row never keeps another item's text, lock image or click target.
          */
         fun onBind(listItem: ListItem, listener: Listener) {
-            nameq.text = listItem.name
+            nameTextView.text = listItem.name
 
             iconImageView.setImageResource(listItem.image_id)
             iconZamoc.setImageResource(listItem.zamoc_id)
